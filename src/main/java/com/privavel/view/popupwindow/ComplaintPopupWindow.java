@@ -34,10 +34,12 @@ import com.privavel.util.Configs;
 import com.privavel.util.DeviceUtil;
 import com.privavel.util.Logger;
 
-import d.a.b.b_2;
-import d.a.d.g;
-import d.a.d.o;
-import d.a.r;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -479,15 +481,15 @@ public class ComplaintPopupWindow extends PopupWindow {
         // Posts the JSON. When loop is true, one failure with no URL cached for this key asks
         // DLService for one and resends once with loop false, so there is at most one retry.
         l.b(m.a + m.a_2.b + "/movieTraffic/uploadtraffic/feedback?", json)
-                .subscribeOn(d.a.i.b_2.b())
-                .doOnSubscribe(new g<b_2>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(b_2 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                         logger.a("accept");
                     }
                 })
-                .observeOn(d.a.i.b_2.a())
-                .map(new o<com.lzy.okgo.model.Response<LzyResponse<String>>, String>() {
+                .observeOn(Schedulers.computation())
+                .map(new Function<com.lzy.okgo.model.Response<LzyResponse<String>>, String>() {
                     @Override
                     public String apply(com.lzy.okgo.model.Response<LzyResponse<String>> response) throws Exception {
                         logger.a("apply isFromCache:" + response.isFromCache() + " isSuccessful:" + response.isSuccessful());
@@ -513,11 +515,11 @@ public class ComplaintPopupWindow extends PopupWindow {
                         }
                         return msg;
                     }
-                }).observeOn(d.a.a.a.b_2.a())
-                .subscribe(new r<String>() {
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
 
                     @Override
-                    public void onSubscribe(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         logger.a("onSubscribe");
                     }
 

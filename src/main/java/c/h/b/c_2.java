@@ -1,0 +1,10 @@
+package c.h.b;
+
+import com.lzy.base.ResponseThrowable;
+
+/** The answer of an address look-up. */
+public interface c_2 {
+    void onSuccess(String url);
+
+    void onError(ResponseThrowable throwable);
+}

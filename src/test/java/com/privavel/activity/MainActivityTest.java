@@ -121,7 +121,7 @@ public class MainActivityTest {
         return lines;
     }
 
-    /** The ids the popup lists, each checked that it shows its text and that only row 0 is chosen. */
+    /** The ids the popup lists, each checked that it shows its text and that only the chosen row is marked. */
     private static List<Integer> shown(ComplaintPopupWindow popup, int chosen) {
         ListView list = popup.mComplaintListView;
         List<Integer> ids = new ArrayList<>();

@@ -3,25 +3,25 @@ package com.privavel.util;
 import android.util.Log;
 
 /**
- * The app's shared logger: a logs at debug, b at warning and c at info level.
+ * The app's shared logger.
  */
 public class Logger {
     private static final String TAG = "privavel";
     private static final Logger INSTANCE = new Logger();
 
-    public static Logger a() {
+    public static Logger getInstance() {
         return INSTANCE;
     }
 
-    public void a(String msg) {
+    public void debug(String msg) {
         Log.d(TAG, msg);
     }
 
-    public void b(String msg) {
+    public void warn(String msg) {
         Log.w(TAG, msg);
     }
 
-    public void c(String msg) {
+    public void info(String msg) {
         Log.i(TAG, msg);
     }
 }

@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.EventBus;
  * fields and the preselected reason.
  */
 public class ComplaintPopupWindow extends PopupWindow {
-    public Logger logger = Logger.a();
+    public Logger logger = Logger.getInstance();
 
     public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
@@ -110,7 +110,7 @@ public class ComplaintPopupWindow extends PopupWindow {
 
     public ComplaintPopupWindow(Context context) {
         super(context);
-        logger.a(ComplaintPopupWindow.class.getSimpleName());
+        logger.debug(ComplaintPopupWindow.class.getSimpleName());
 
         this.mContext = context;
         mComplaintInfos.clear();
@@ -179,7 +179,7 @@ public class ComplaintPopupWindow extends PopupWindow {
      * episode fields are left as they were, but the live submit overrides them with -1.
      */
     public void initLiveData(String title, int pathPos, int programId) {
-        logger.a("" + title + " " + pathPos + " " + programId);
+        logger.debug("" + title + " " + pathPos + " " + programId);
         mStreamType = 0;
         this.mName = title;
         this.mProgramId = programId;
@@ -203,7 +203,7 @@ public class ComplaintPopupWindow extends PopupWindow {
     }
 
     public void initVodData(String title, int season, int episode, String episodeTag, int programId) {
-        logger.a("" + title + " " + season + " " + episode + " " + programId + " " + episodeTag);
+        logger.debug("" + title + " " + season + " " + episode + " " + programId + " " + episodeTag);
         this.mName = title;
         this.mSeason = season;
         this.mEpisode = episode;
@@ -282,7 +282,7 @@ public class ComplaintPopupWindow extends PopupWindow {
                 // onItemSelected is just logged.
                 ComplaintInfo complaintInfo = (ComplaintInfo) parent.getAdapter().getItem(position);
                 mComplaintInfo = complaintInfo;
-                logger.a("OnItemClick: " + complaintInfo.getId() + "-" + complaintInfo.getName());
+                logger.debug("OnItemClick: " + complaintInfo.getId() + "-" + complaintInfo.getName());
                 mComplaintInfoAdapter.notifyDataSetChanged(position, mComplaintInfos);
             }
         });
@@ -290,7 +290,7 @@ public class ComplaintPopupWindow extends PopupWindow {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 ComplaintInfo complaintInfo = (ComplaintInfo) parent.getAdapter().getItem(position);
-                logger.a("onItemSelected: " + complaintInfo.getId() + "-" + complaintInfo.getName() + " vs " + mComplaintInfo.getId() + "-" + mComplaintInfo.getName());
+                logger.debug("onItemSelected: " + complaintInfo.getId() + "-" + complaintInfo.getName() + " vs " + mComplaintInfo.getId() + "-" + mComplaintInfo.getName());
             }
 
             @Override
@@ -406,7 +406,7 @@ public class ComplaintPopupWindow extends PopupWindow {
 
         String url = mStreamType == 0 ? Configs.COMPLAINT_HOST_LIVE : Configs.COMPLAINT_HOST_VOD;
         // 创建请求
-        logger.c("commit--->url=" + url);
+        logger.info("commit--->url=" + url);
         RequestBody requestBody = mStreamType == 0 ?
                 getLiveBody(""+id) : getVodBody(""+id);
 
@@ -423,7 +423,7 @@ public class ComplaintPopupWindow extends PopupWindow {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                logger.c("onFailure commit:" + e.getMessage());
+                logger.info("onFailure commit:" + e.getMessage());
                 ComplaintRetInfoEvent event = new ComplaintRetInfoEvent(null, mContext.getResources().getString(R.string.submit_failed));
                 EventBus.getDefault().post(event);
             }
@@ -431,24 +431,24 @@ public class ComplaintPopupWindow extends PopupWindow {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
 
-                logger.a("commit:" + response.protocol() +" code:" + response.code() + " " + response.message());
+                logger.debug("commit:" + response.protocol() +" code:" + response.code() + " " + response.message());
 
                 String resp = response.body().string();
-                logger.a("commit onResponse: " + resp);
+                logger.debug("commit onResponse: " + resp);
                 if (200 == response.code()) {
                     // An empty 200 body posts no event, so no success or failure reaches
                     // subscribers.
                     if (TextUtils.isEmpty(resp)) {
-                        logger.b("response is null");
+                        logger.warn("response is null");
                         return;
                     }
-                    logger.c("onSuccess");
+                    logger.info("onSuccess");
                     try {
                         if (!TextUtils.isEmpty(resp)) {
                             try {
                                 Gson gson = new Gson();
                                 ComplaintRetInfo info = gson.fromJson(resp, ComplaintRetInfo.class);
-                                logger.a("info:" + info.getCode() + " " + info.getMsg());
+                                logger.debug("info:" + info.getCode() + " " + info.getMsg());
                                 // The commit time is saved only on this success branch, so failed
                                 // submits do not start the 5-minute wait.
                                 if ("200".equals(info.getCode())) {
@@ -469,7 +469,7 @@ public class ComplaintPopupWindow extends PopupWindow {
                         EventBus.getDefault().post(event);
                     }
                 } else {
-                    logger.c("onFailure commit:" + response.code());
+                    logger.info("onFailure commit:" + response.code());
                     ComplaintRetInfoEvent event = new ComplaintRetInfoEvent(null, mContext.getResources().getString(R.string.submit_failed)+ " " + response.code());
                     EventBus.getDefault().post(event);
                 }
@@ -485,21 +485,21 @@ public class ComplaintPopupWindow extends PopupWindow {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-                        logger.a("accept");
+                        logger.debug("accept");
                     }
                 })
                 .observeOn(Schedulers.computation())
                 .map(new Function<com.lzy.okgo.model.Response<LzyResponse<String>>, String>() {
                     @Override
                     public String apply(com.lzy.okgo.model.Response<LzyResponse<String>> response) throws Exception {
-                        logger.a("apply isFromCache:" + response.isFromCache() + " isSuccessful:" + response.isSuccessful());
+                        logger.debug("apply isFromCache:" + response.isFromCache() + " isSuccessful:" + response.isSuccessful());
 
                         // Any exception in this map, such as a missing body, ends in onError and
                         // not in onNext.
                         int ret = response.body().code;
                         String msg = response.body().msg;
 
-                        logger.a(ret + " " + msg);
+                        logger.debug(ret + " " + msg);
                         ComplaintRetInfo info = new ComplaintRetInfo();
                         info.setCode(""+ret);
                         info.setMsg(msg);
@@ -520,32 +520,32 @@ public class ComplaintPopupWindow extends PopupWindow {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
-                        logger.a("onSubscribe");
+                        logger.debug("onSubscribe");
                     }
 
                     @Override
                     public void onNext(String value) {
-                        logger.a("onNext:" + value);
+                        logger.debug("onNext:" + value);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         String url = DLService.g.get(m.a_2.b);
-                        logger.a("onError:" + url + " " + loop);
+                        logger.debug("onError:" + url + " " + loop);
                         // The retry runs only when no URL is cached. If one exists, the failure is
                         // final.
                         if (loop && TextUtils.isEmpty(url)) {
                             DLService.a(new c_2() {
                                 @Override
                                 public void onSuccess(String subUrl) {
-                                    logger.a("onSuccess:" + subUrl);
+                                    logger.debug("onSuccess:" + subUrl);
                                     commitFeedbackJson(json, false);
                                 }
 
                                 @Override
                                 public void onError(ResponseThrowable throwable) {
-                                    logger.a("onError:" + throwable.message);
+                                    logger.debug("onError:" + throwable.message);
                                 }
                             }, null,false, false, m.a_2.b);
                         }
@@ -557,7 +557,7 @@ public class ComplaintPopupWindow extends PopupWindow {
 
                     @Override
                     public void onComplete() {
-                        logger.a("onComplete");
+                        logger.debug("onComplete");
                     }
                 });
     }

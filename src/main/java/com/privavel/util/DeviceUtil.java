@@ -8,7 +8,7 @@ import java.net.NetworkInterface;
 public class DeviceUtil {
 
     /** The app's version name, or "" when the PackageManager does not know it. */
-    public static String b(Context context) {
+    public static String getVersionName(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
@@ -17,12 +17,12 @@ public class DeviceUtil {
     }
 
     /** The wired interface's MAC address. */
-    public static String b() {
+    public static String getEthernetMac() {
         return mac("eth0");
     }
 
     /** The wireless interface's MAC address. */
-    public static String e() {
+    public static String getWifiMac() {
         return mac("wlan0");
     }
 

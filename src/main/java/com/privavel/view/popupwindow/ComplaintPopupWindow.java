@@ -598,9 +598,9 @@ public class ComplaintPopupWindow extends PopupWindow {
         map.put("programType", "" + mStreamType);
         map.put("programName", mName);
         map.put("appName", Configs.PKG_NAME);
-        map.put("appVersion", DeviceUtil.b(mContext));
+        map.put("appVersion", DeviceUtil.getVersionName(mContext));
         map.put("boxModel", Build.MODEL);
-        map.put("mac", DeviceUtil.b() + "-" + DeviceUtil.e());
+        map.put("mac", DeviceUtil.getEthernetMac() + "-" + DeviceUtil.getWifiMac());
         map.put("pathPos", ""+ mPathPos);
         map.put("username", "BlueTV3");
 
@@ -623,9 +623,9 @@ public class ComplaintPopupWindow extends PopupWindow {
         map.put("programType", "" + mStreamType);
         map.put("programName", mName);
         map.put("appName", Configs.PKG_NAME);
-        map.put("appVersion", DeviceUtil.b(mContext));
+        map.put("appVersion", DeviceUtil.getVersionName(mContext));
         map.put("boxModel", Build.MODEL);
-        map.put("mac", DeviceUtil.b() + "-" + DeviceUtil.e());
+        map.put("mac", DeviceUtil.getEthernetMac() + "-" + DeviceUtil.getWifiMac());
         map.put("username", "BlueTV3");
 
         Gson gson = new GsonBuilder().enableComplexMapKeySerialization().create();

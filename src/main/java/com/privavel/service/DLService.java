@@ -2,7 +2,7 @@ package com.privavel.service;
 
 import android.text.TextUtils;
 
-import c.h.b.c_2;
+import c.h.b.AddressCallback;
 import c.h.e.a.l;
 import c.h.e.a.m;
 
@@ -22,14 +22,15 @@ import java.util.concurrent.ConcurrentHashMap;
 /** Finds, through the address server, another address for a server's host key. */
 public class DLService {
     /** The address found for each host key. */
-    public static final Map<String, String> g = new ConcurrentHashMap<>();
+    public static final Map<String, String> addresses = new ConcurrentHashMap<>();
 
     /**
      * Asks the address server (m.c) for the key's address, off the main thread. On the main
-     * thread, an answer is cached in g and handed to callback.onSuccess; a failure or a refusal
-     * goes to callback.onError. tag, b and c are not used here.
+     * thread, an answer is cached in addresses and handed to callback.onSuccess; a failure or a
+     * refusal goes to callback.onError. tag, b and c are not used here.
      */
-    public static void a(final c_2 callback, Object tag, boolean b, boolean c, final String key) {
+    public static void findAddress(final AddressCallback callback, Object tag, boolean b, boolean c,
+            final String key) {
         l.b(m.c, new Gson().toJson(Collections.singletonMap("key", key)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -41,7 +42,7 @@ public class DLService {
                             callback.onError(new ResponseThrowable(body == null ? "no answer" : body.msg, null));
                             return;
                         }
-                        g.put(key, body.data);
+                        addresses.put(key, body.data);
                         callback.onSuccess(body.data);
                     }
                 }, new Consumer<Throwable>() {

@@ -64,7 +64,7 @@ public class MainActivityTest {
         host = "127.0.0.1:" + server.getAddress().getPort();
         m.a_2.b = host;
         m.c = m.a + host + "/address";
-        DLService.g.clear();
+        DLService.addresses.clear();
     }
 
     @After
@@ -220,7 +220,7 @@ public class MainActivityTest {
         live().mBtnSubmit.performClick();
         awaitToast(R.string.submit_success);
         assertTrue(ShadowToast.showedToast(text(R.string.submit_failed)));
-        assertEquals(host, DLService.g.get(dead));
+        assertEquals(host, DLService.addresses.get(dead));
         assertEquals(1, recorded().size());
     }
 
@@ -230,21 +230,21 @@ public class MainActivityTest {
         live().mBtnSubmit.performClick();
         awaitToast(R.string.submit_failed);
         await(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("no address for")));
-        assertTrue(DLService.g.isEmpty());
+        assertTrue(DLService.addresses.isEmpty());
     }
 
     @Test
     public void failureWithAnAddressCachedIsFinal() throws Exception {
         String dead = "127.0.0.1:1";
         m.a_2.b = dead;
-        DLService.g.put(dead, "127.0.0.1:2");
+        DLService.addresses.put(dead, "127.0.0.1:2");
         addresses.put(dead, host);
 
         live().mBtnSubmit.performClick();
         awaitToast(R.string.submit_failed);
         long end = System.currentTimeMillis() + 1000;
         await(() -> System.currentTimeMillis() > end);
-        assertEquals("127.0.0.1:2", DLService.g.get(dead));
+        assertEquals("127.0.0.1:2", DLService.addresses.get(dead));
         assertTrue(recorded().isEmpty());
     }
 

@@ -40,7 +40,7 @@ public class l {
             public Response<LzyResponse<String>> call() throws Exception {
                 HttpUrl httpUrl = HttpUrl.get(url);
                 String key = httpUrl.host() + ":" + httpUrl.port();
-                String address = DLService.g.get(key);
+                String address = DLService.addresses.get(key);
                 String target = TextUtils.isEmpty(address) ? url : url.replace("//" + key, "//" + address);
                 Request request = new Request.Builder()
                         .url(target)

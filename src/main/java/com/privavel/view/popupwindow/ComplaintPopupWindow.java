@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
-import c.h.b.c_2;
+import c.h.b.AddressCallback;
 import c.h.e.a.l;
 import c.h.e.a.m;
 
@@ -531,12 +531,12 @@ public class ComplaintPopupWindow extends PopupWindow {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        String url = DLService.g.get(m.a_2.b);
+                        String url = DLService.addresses.get(m.a_2.b);
                         logger.debug("onError:" + url + " " + loop);
                         // The retry runs only when no URL is cached. If one exists, the failure is
                         // final.
                         if (loop && TextUtils.isEmpty(url)) {
-                            DLService.a(new c_2() {
+                            DLService.findAddress(new AddressCallback() {
                                 @Override
                                 public void onSuccess(String subUrl) {
                                     logger.debug("onSuccess:" + subUrl);

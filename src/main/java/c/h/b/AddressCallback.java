@@ -3,7 +3,7 @@ package c.h.b;
 import com.lzy.base.ResponseThrowable;
 
 /** The answer of an address look-up. */
-public interface c_2 {
+public interface AddressCallback {
     void onSuccess(String url);
 
     void onError(ResponseThrowable throwable);

@@ -2,7 +2,7 @@ package com.lzy.okgo.model;
 
 /**
  * Stand-in for OkGo's Response, which no registry here serves: the parsed body of an answer
- * beside the raw OkHttp response, as c.h.e.a.l makes it.
+ * beside the raw OkHttp response, as c.h.e.a.Api makes it.
  */
 public class Response<T> {
     private final T body;

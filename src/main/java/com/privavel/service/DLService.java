@@ -3,8 +3,8 @@ package com.privavel.service;
 import android.text.TextUtils;
 
 import c.h.b.AddressCallback;
-import c.h.e.a.l;
-import c.h.e.a.m;
+import c.h.e.a.Api;
+import c.h.e.a.Urls;
 
 import com.google.gson.Gson;
 import com.lzy.base.ResponseThrowable;
@@ -25,13 +25,13 @@ public class DLService {
     public static final Map<String, String> addresses = new ConcurrentHashMap<>();
 
     /**
-     * Asks the address server (m.c) for the key's address, off the main thread. On the main
-     * thread, an answer is cached in addresses and handed to callback.onSuccess; a failure or a
-     * refusal goes to callback.onError. tag, b and c are not used here.
+     * Asks the address server (Urls.addressServer) for the key's address, off the main thread. On
+     * the main thread, an answer is cached in addresses and handed to callback.onSuccess; a failure
+     * or a refusal goes to callback.onError. tag, b and c are not used here.
      */
     public static void findAddress(final AddressCallback callback, Object tag, boolean b, boolean c,
             final String key) {
-        l.b(m.c, new Gson().toJson(Collections.singletonMap("key", key)))
+        Api.postJson(Urls.addressServer, new Gson().toJson(Collections.singletonMap("key", key)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Response<LzyResponse<String>>>() {

@@ -11,8 +11,8 @@ import android.os.Looper;
 import android.widget.CheckedTextView;
 import android.widget.ListView;
 
-import c.h.e.a.l;
-import c.h.e.a.m;
+import c.h.e.a.Api;
+import c.h.e.a.Urls;
 
 import com.bluetv.live2.R;
 import com.google.gson.JsonObject;
@@ -62,8 +62,8 @@ public class MainActivityTest {
         record = tmp.getRoot().toPath().resolve("feedback.jsonl");
         server = FeedbackServer.start(0, record, addresses);
         host = "127.0.0.1:" + server.getAddress().getPort();
-        m.a_2.b = host;
-        m.c = m.a + host + "/address";
+        Urls.Hosts.feedback = host;
+        Urls.addressServer = Urls.scheme + host + "/address";
         DLService.addresses.clear();
     }
 
@@ -214,7 +214,7 @@ public class MainActivityTest {
     @Test
     public void failedSubmitLooksUpAnotherAddressAndResends() throws Exception {
         String dead = "127.0.0.1:1";
-        m.a_2.b = dead;
+        Urls.Hosts.feedback = dead;
         addresses.put(dead, host);
 
         live().mBtnSubmit.performClick();
@@ -226,7 +226,7 @@ public class MainActivityTest {
 
     @Test
     public void refusedLookUpLeavesTheFailure() throws Exception {
-        m.a_2.b = "127.0.0.1:1";
+        Urls.Hosts.feedback = "127.0.0.1:1";
         live().mBtnSubmit.performClick();
         awaitToast(R.string.submit_failed);
         await(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("no address for")));
@@ -236,7 +236,7 @@ public class MainActivityTest {
     @Test
     public void failureWithAnAddressCachedIsFinal() throws Exception {
         String dead = "127.0.0.1:1";
-        m.a_2.b = dead;
+        Urls.Hosts.feedback = dead;
         DLService.addresses.put(dead, "127.0.0.1:2");
         addresses.put(dead, host);
 
@@ -250,6 +250,6 @@ public class MainActivityTest {
 
     @Test(expected = Exception.class)
     public void httpErrorEndsInError() {
-        l.b(m.a + host + "/no/such/path", "{}").blockingFirst();
+        Api.postJson(Urls.scheme + host + "/no/such/path", "{}").blockingFirst();
     }
 }

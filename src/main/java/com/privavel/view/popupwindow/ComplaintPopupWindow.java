@@ -16,8 +16,8 @@ import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import c.h.b.AddressCallback;
-import c.h.e.a.l;
-import c.h.e.a.m;
+import c.h.e.a.Api;
+import c.h.e.a.Urls;
 
 import com.bluetv.live2.R;
 import com.google.gson.Gson;
@@ -480,7 +480,7 @@ public class ComplaintPopupWindow extends PopupWindow {
     private void commitFeedbackJson(final String json, final boolean loop) {
         // Posts the JSON. When loop is true, one failure with no URL cached for this key asks
         // DLService for one and resends once with loop false, so there is at most one retry.
-        l.b(m.a + m.a_2.b + "/movieTraffic/uploadtraffic/feedback?", json)
+        Api.postJson(Urls.scheme + Urls.Hosts.feedback + "/movieTraffic/uploadtraffic/feedback?", json)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -531,7 +531,7 @@ public class ComplaintPopupWindow extends PopupWindow {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        String url = DLService.addresses.get(m.a_2.b);
+                        String url = DLService.addresses.get(Urls.Hosts.feedback);
                         logger.debug("onError:" + url + " " + loop);
                         // The retry runs only when no URL is cached. If one exists, the failure is
                         // final.
@@ -547,7 +547,7 @@ public class ComplaintPopupWindow extends PopupWindow {
                                 public void onError(ResponseThrowable throwable) {
                                     logger.debug("onError:" + throwable.message);
                                 }
-                            }, null,false, false, m.a_2.b);
+                            }, null,false, false, Urls.Hosts.feedback);
                         }
                         // The failure event is posted even when a retry has just started, so
                         // subscribers may get a failure followed by a success.

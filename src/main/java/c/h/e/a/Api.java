@@ -22,7 +22,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /** Requests to the app's servers. */
-public class l {
+public class Api {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private static final Type LZY_STRING = new TypeToken<LzyResponse<String>>() {}.getType();
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
@@ -34,7 +34,8 @@ public class l {
      * found an address for the URL's host key, the request goes to that address instead. A failed
      * request or an HTTP error ends in onError; an empty answer gives a null body.
      */
-    public static Observable<Response<LzyResponse<String>>> b(final String url, final String json) {
+    public static Observable<Response<LzyResponse<String>>> postJson(final String url,
+            final String json) {
         return Observable.fromCallable(new Callable<Response<LzyResponse<String>>>() {
             @Override
             public Response<LzyResponse<String>> call() throws Exception {

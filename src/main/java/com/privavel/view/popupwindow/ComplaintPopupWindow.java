@@ -270,8 +270,8 @@ public class ComplaintPopupWindow extends PopupWindow {
     }
 
     private void initView() {
-        mComplaintListView = (ListView)mContentView.findViewById(R.id.lv_first);
-        mBtnSubmit = (Button) mContentView.findViewById(R.id.btn_submit);
+        mComplaintListView = mContentView.findViewById(R.id.lv_first);
+        mBtnSubmit = mContentView.findViewById(R.id.btn_submit);
     }
 
     private void initListener() {
